@@ -167,7 +167,6 @@ public class OasgamesWrapper {
                 if ("true".equals(isVkLogin)) {
                     OASISPlatform.openLoginStyleForVK((Activity) mContext, true);
                 }
-                OASISPlatform.openLoginStyleForVK((Activity) mContext, true);
                 OASISPlatform.trackOnCreate((Activity) mContext);
 
                 // The init listener hears success before the platform interface is registered. A

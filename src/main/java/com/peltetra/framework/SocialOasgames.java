@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.Vector;
 
 /**
- * Social plugin backed by FacebookWrapper. Unlike the share plugin, it does not call
- * setmSocialAdapter on OasgamesWrapper itself.
+ * Social plugin backed by FacebookWrapper. Like the share plugin, it registers with OasgamesWrapper
+ * so that OASIS friends-list callbacks report social results through it.
  */
 public class SocialOasgames implements InterfaceSocial{
     private static Activity mActivity = null;
@@ -24,6 +24,7 @@ public class SocialOasgames implements InterfaceSocial{
     public SocialOasgames(Context context) {
         mActivity = (Activity) context;
         mSocialInterface = this;
+        OasgamesWrapper.getInstance().setmSocialAdapter(this);
         //需要初始化facebook
         this.configDeveloperInfo(Wrapper.getDeveloperInfo());
     }

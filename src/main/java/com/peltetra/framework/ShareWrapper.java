@@ -1,0 +1,21 @@
+package com.peltetra.framework;
+
+/**
+ * Hands share results to the listener that the game set.
+ */
+public class ShareWrapper {
+    private static ResultListener sListener = null;
+
+    public static void setListener(ResultListener listener) {
+        sListener = listener;
+    }
+
+    /**
+     * adapter is the plugin that reports, and may be null.
+     */
+    public static void onShareResult(InterfaceShare adapter, int code, String msg) {
+        if (sListener != null) {
+            sListener.onResult(adapter, code, msg);
+        }
+    }
+}
