@@ -74,7 +74,7 @@ public class OasgamesWrapper {
     private String r_pid = "";
     private String r_nickname = "";
     /**
-     * Stays "1" unless reloadGame sees a facebook login, which sets it to "2".
+     * Stays "1" unless reloadGame or userLogin sees a facebook user, which sets it to "2".
      */
     private String r_userType = "1";
     private String r_customData = "";
@@ -319,11 +319,15 @@ public class OasgamesWrapper {
             @Override
             public void run() {
                 // With no cached platform user the OASIS login is opened and the result arrives
-                // later through reloadGame. Otherwise the existing session goes straight to the
-                // token exchange.
-                if (OASISPlatform.getUserInfo() == null) {
+                // later through reloadGame. Otherwise the cached user's uid, token and type go
+                // straight to the token exchange.
+                UserInfo userInfo = OASISPlatform.getUserInfo();
+                if (userInfo == null) {
                     OASISPlatform.login((Activity) mContext, -1);
                 } else {
+                    r_userType = "facebook".equals(userInfo.platform) ? "2" : "1";
+                    r_pid = userInfo.uid;
+                    r_token = userInfo.token;
                     getAccessToken(listener);
                 }
 
@@ -332,8 +336,8 @@ public class OasgamesWrapper {
     }
 
     /**
-     * Exchanges the r_* credentials captured by reloadGame for a framework token. listener must be
-     * non-null, since each outcome calls it once.
+     * Exchanges the r_* credentials captured by reloadGame or userLogin for a framework token.
+     * listener must be non-null, since each outcome calls it once.
      */
     public void getAccessToken(final ILoginCallback listener) {
         final Hashtable<String, String> codeInfo = UserWrapper.getAccessTokenInfo(

@@ -102,9 +102,9 @@ public class RunTimeActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == MY_PERMISSIONS_REQUEST_CODE){
-            // If the system returns an empty permissions array, nothing counts as lacking and the
-            // game starts.
-            boolean b = lacksPermissions(permissions);
+            // The requested list is checked, so an interrupted request, which returns empty
+            // arrays, still counts as lacking.
+            boolean b = lacksPermissions(mPermissionList);
             if(b){
                 // A single denied permission with no rationale to show (the user chose not to be
                 // asked again) is enough to send the user to settings instead of the retry dialog.

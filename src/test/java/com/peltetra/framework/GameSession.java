@@ -51,9 +51,7 @@ public abstract class GameSession {
 
     @Before
     public void startGame() throws Exception {
-        Field instance = OasgamesWrapper.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        newPlugin();
         OASISPlatform.destroy(null);
         OASISPlatform.setFacebookAccount(null);
         screen = Robolectric.buildActivity(AppActivity.class).setup();
@@ -72,6 +70,13 @@ public abstract class GameSession {
     @After
     public void stopServer() {
         loginServer.stop();
+    }
+
+    /** Drops the platform plugin, as when the game starts again; the platform keeps its user. */
+    protected static void newPlugin() throws Exception {
+        Field instance = OasgamesWrapper.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     protected static void idle() {

@@ -52,11 +52,13 @@ public class OasgamesWrapperTest extends GameSession {
         return new JSONObject(call.substring(3));
     }
 
-    /** Inits and logs in as the game does; the rsdk_ret that the game receives. */
+    /**
+     * Inits and logs in as the game does; the rsdk_ret that the game receives. The posted login
+     * runs inside nextLogin, so its answer can't arrive before nextLogin counts the calls.
+     */
     private JSONObject logIn() throws Exception {
         initPlatform();
         wrapper().userLogin(callsRecorder);
-        idle();
         return nextLogin(null);
     }
 
@@ -81,6 +83,14 @@ public class OasgamesWrapperTest extends GameSession {
         assertEquals("1", wrapper().getLoginUserType());
         assertEquals(data.getString("nickname"), wrapper().getFacebookUserId());
         assertTrue(wrapper().isLogined());
+    }
+
+    @Test
+    public void loginAtStartExchangesTheCachedPlatformUser() throws Exception {
+        logIn();
+        UserInfo user = OASISPlatform.getUserInfo();
+        newPlugin();
+        assertEquals(user.uid, logIn().getString("pid"));
     }
 
     @Test
