@@ -104,18 +104,16 @@ public class RunTimeActivity extends Activity {
         if (requestCode == MY_PERMISSIONS_REQUEST_CODE){
             // The requested list is checked, so an interrupted request, which returns empty
             // arrays, still counts as lacking.
-            boolean b = lacksPermissions(mPermissionList);
-            if(b){
+            if(lacksPermissions(mPermissionList)){
                 // A single denied permission with no rationale to show (the user chose not to be
                 // asked again) is enough to send the user to settings instead of the retry dialog.
-                boolean isRe = true;
+                boolean canShowRationale = true;
                 String[] denyStrArr = getDeniedPermissionList();
                 for(String denyStr:denyStrArr){
-                    boolean a = ActivityCompat.shouldShowRequestPermissionRationale(this,denyStr);
-                    if(!a) isRe = false;
+                    if(!ActivityCompat.shouldShowRequestPermissionRationale(this,denyStr)) canShowRationale = false;
                 }
 
-                if(!isRe){
+                if(!canShowRationale){
                     goToAppSetting();
                 }else{
                     showDialogTipUserRequestPermission();
@@ -141,8 +139,7 @@ public class RunTimeActivity extends Activity {
 
     private boolean lacksPermission(String permission) {
         Log.i(TAG, "lacksPermission invoked");
-        // -1 is the value of PackageManager.PERMISSION_DENIED.
-        return ContextCompat.checkSelfPermission(this, permission) == -1;
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_DENIED;
     }
 
 
