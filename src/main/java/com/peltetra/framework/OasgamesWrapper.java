@@ -177,7 +177,7 @@ public class OasgamesWrapper {
                 }
                 OASISPlatform.setOASISPlatformInterfaceImpl(new OASISPlatformInterface() {
                     @Override
-                    public void quitApplication(int i, String s) {
+                    public void quitApplication(int code, String message) {
 
                     }
 
@@ -294,11 +294,11 @@ public class OasgamesWrapper {
                         callback.success("platform");
                     }
 
-                    // Only arg1 == -1 changes associatedAccount; a failure leaves the previous
+                    // Only resultCode -1 changes associatedAccount; a failure leaves the previous
                     // text in place.
                     @Override
-                    public void connectCallbak(String code, int arg1, String message) {
-                        if (arg1 == -1) {
+                    public void connectCallbak(String code, int resultCode, String message) {
+                        if (resultCode == -1) {
                             associatedAccount = "关联账号成功";
                         } else {
                             Log.d("OasgamesWrapper", "关联账号失败");
